@@ -1,0 +1,8 @@
+package cn.pelvimex.framework.boot;
+
+/**
+ * @description: 常量池
+ **/
+public class Constants {
+
+}

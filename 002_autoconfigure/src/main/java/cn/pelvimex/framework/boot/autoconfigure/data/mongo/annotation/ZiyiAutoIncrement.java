@@ -1,0 +1,14 @@
+package cn.pelvimex.framework.boot.autoconfigure.data.mongo.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Mongodb自增长ID注解
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface ZiyiAutoIncrement {
+}
