@@ -58,7 +58,7 @@ public enum ErrorCodeEnum {
         this.message = message;
     }
 
-    public Integer getCode() {
+    public Integer getRtn() {
         return code;
     }
 

@@ -1,6 +1,6 @@
 package cn.pelvimex.framework.boot.util.wx;
 
-import cn.pelvimex.framework.boot.exception.BaseException;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 import cn.pelvimex.framework.boot.util.crypto.Base64Utils;
 import cn.pelvimex.framework.boot.util.httpclient.HttpClientUtil;
 import cn.pelvimex.framework.boot.util.json.JsonUtils;
@@ -85,7 +85,7 @@ public class WechartUtils {
 	 * @return 微信小程序用于用户登录校验的SessionKey
 	 */
 	public static String getWxSessionKey(String appId, String appSecret, String jsCode) {
-		// Stays null if the request or parsing throws BaseException; failures are logged only at
+		// Stays null if the request or parsing throws ZiyiException; failures are logged only at
 		// debug level.
 		String result = null;
 		Map<String, String> params = new HashMap<>(4);
@@ -100,7 +100,7 @@ public class WechartUtils {
 			WechatJsCode2SessionResult wechatJsCode2SessionResult = JsonUtils.parse(res,
 				WechatJsCode2SessionResult.class);
 			result = wechatJsCode2SessionResult.getSessionKey();
-		} catch (BaseException e) {
+		} catch (ZiyiException e) {
 			if (log.isDebugEnabled()) {
 				log.debug("微信小程序获取sessionKey失败", e);
 			}

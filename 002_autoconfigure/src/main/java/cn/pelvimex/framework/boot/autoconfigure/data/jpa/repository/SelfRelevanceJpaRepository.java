@@ -2,7 +2,7 @@ package cn.pelvimex.framework.boot.autoconfigure.data.jpa.repository;
 
 import cn.pelvimex.framework.boot.autoconfigure.data.core.domain.SelfRelevance;
 import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
-import cn.pelvimex.framework.boot.exception.BaseException;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 import cn.pelvimex.framework.boot.util.ObjectUtils;
 import cn.pelvimex.framework.boot.util.conlection.CollectionUtils;
 
@@ -55,13 +55,13 @@ public interface SelfRelevanceJpaRepository<T extends SelfRelevance<ID>, ID> ext
         // A null pid or one equal to rootId means a top-level node, so no lookup is made; any
         // other pid must already exist.
         if (!exists) {
-            throw new BaseException(ErrorCodeEnum.PID_NOT_EXIST);
+            throw new ZiyiException(ErrorCodeEnum.PID_NOT_EXIST);
         }
 
         // This check is skipped when id is null, so a new record with no id never fails it; it
         // runs only after the parent exists.
         if (id != null && id.equals(pid)) {
-            throw new BaseException(ErrorCodeEnum.PID_IS_SELF);
+            throw new ZiyiException(ErrorCodeEnum.PID_IS_SELF);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.pelvimex.framework.boot.autoconfigure.data.mongo.repository;
 
 import cn.pelvimex.framework.boot.autoconfigure.data.core.domain.SelfRelevance;
 import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
-import cn.pelvimex.framework.boot.exception.BaseException;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 import cn.pelvimex.framework.boot.util.ObjectUtils;
 import cn.pelvimex.framework.boot.util.conlection.CollectionUtils;
 
@@ -53,10 +53,10 @@ public interface SelfRelevanceMongoRepository<T extends SelfRelevance<ID>,ID> ex
     default void checkPid(ID pid, ID id, ID rootId){
         boolean exists= null==pid||pid.equals(rootId)||existsById(pid);
         if (!exists){
-            throw new BaseException(ErrorCodeEnum.PID_NOT_EXIST);
+            throw new ZiyiException(ErrorCodeEnum.PID_NOT_EXIST);
         }
         if (id!=null&&id.equals(pid)){
-            throw new BaseException(ErrorCodeEnum.PID_IS_SELF);
+            throw new ZiyiException(ErrorCodeEnum.PID_IS_SELF);
         }
     }
 
