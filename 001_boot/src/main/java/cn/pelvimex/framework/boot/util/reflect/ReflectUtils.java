@@ -3,12 +3,11 @@ package cn.pelvimex.framework.boot.util.reflect;
 import cn.hutool.core.util.ReflectUtil;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.reflections.Reflections;
 import org.reflections.util.ConfigurationBuilder;
-import org.reflections.util.FilterBuilder;
 
 /**
  * 反射工具
@@ -20,11 +19,13 @@ public class ReflectUtils {
 
     /**
      * 包下继承或实现 type 的类
+     * 扫描包所在的整个类路径根（Spring Boot 可执行 jar 中路径带 BOOT-INF/classes 前缀），再按类名筛选包
      */
     public static <T> List<Class<? extends T>> getSubClassList(String pack, Class<T> type) {
-        Reflections reflections = new Reflections(new ConfigurationBuilder().forPackage(pack)
-                .filterInputsBy(new FilterBuilder().includePackage(pack)));
-        return new ArrayList<>(reflections.getSubTypesOf(type));
+        Reflections reflections = new Reflections(new ConfigurationBuilder().forPackage(pack));
+        return reflections.getSubTypesOf(type).stream()
+                .filter(clazz -> clazz.getName().startsWith(pack + "."))
+                .collect(Collectors.toList());
     }
 
     /**

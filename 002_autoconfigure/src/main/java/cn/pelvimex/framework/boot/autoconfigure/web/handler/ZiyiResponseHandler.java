@@ -2,9 +2,8 @@ package cn.pelvimex.framework.boot.autoconfigure.web.handler;
 
 import cn.pelvimex.framework.boot.autoconfigure.web.annotation.ZiyiExcludeBody;
 import cn.pelvimex.framework.boot.autoconfigure.web.annotation.ZiyiResponseBody;
-import cn.pelvimex.framework.boot.model.BaseDataResponse;
-import cn.pelvimex.framework.boot.model.BasePageResponse;
-import cn.pelvimex.framework.boot.model.BaseResponse;
+import cn.pelvimex.framework.boot.model.ZiyiDataResponse;
+import cn.pelvimex.framework.boot.model.ZiyiResponse;
 import cn.pelvimex.framework.boot.util.json.JsonUtils;
 
 import lombok.extern.slf4j.Slf4j;
@@ -52,15 +51,13 @@ public class ZiyiResponseHandler implements ResponseBodyAdvice<Object> {
                                   ServerHttpRequest request, ServerHttpResponse response) {
         Object o ;
         // Bodies that are already response objects pass through unchanged. Anything else, null
-        // included, is wrapped in a BaseDataResponse.
-        if (body instanceof BaseDataResponse) {
-            o = (BaseDataResponse) body;
-        } else if (body instanceof BasePageResponse) {
-            o = (BasePageResponse) body;
-        } else if (body instanceof BaseResponse) {
-            o = (BaseResponse) body;
+        // included, is wrapped in a ZiyiDataResponse.
+        if (body instanceof ZiyiDataResponse) {
+            o = (ZiyiDataResponse) body;
+        } else if (body instanceof ZiyiResponse) {
+            o = (ZiyiResponse) body;
         } else {
-            o = new BaseDataResponse(body);
+            o = new ZiyiDataResponse(body);
         }
 
 

@@ -18,7 +18,7 @@ import lombok.EqualsAndHashCode;
 @MappedSuperclass
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class ZiyiSoftDeletableEntity<ID extends Serializable> extends ZiyiEntity<ID> implements Serializable {
+public class ZiyiSoftDeletableEntity<ID extends Serializable> extends BaseJpaEntity<ID> implements Serializable {
 
 	/**
 	 * 删除时间

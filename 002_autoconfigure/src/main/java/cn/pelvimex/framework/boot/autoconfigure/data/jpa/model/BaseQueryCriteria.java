@@ -42,7 +42,7 @@ public class BaseQueryCriteria<ID> {
     @JpaQuery
     private ID createdBy;
 
-    @JpaQuery
+    @JpaQuery(propName = "lastUpdatedBy")
     private ID updatedBy;
 
     /**

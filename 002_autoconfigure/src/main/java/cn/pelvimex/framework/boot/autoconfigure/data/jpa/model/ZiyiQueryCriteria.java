@@ -42,7 +42,7 @@ public class ZiyiQueryCriteria<ID extends Serializable> {
 	 * 查询  修改时间>=
 	 */
 	@ApiModelProperty(value = "查询XX时间后修改")
-	@ZiyiJpaQuery(propName = "updatedTime", type = ZiyiJpaQuery.Type.GTE)
+	@ZiyiJpaQuery(propName = "lastUpdatedTime", type = ZiyiJpaQuery.Type.GTE)
 	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	private LocalDateTime startUpdatedTime;
 
@@ -50,7 +50,7 @@ public class ZiyiQueryCriteria<ID extends Serializable> {
 	 * 查询  修改时间<=
 	 */
 	@ApiModelProperty(value = "查询XX时间前修改")
-	@ZiyiJpaQuery(propName = "updatedTime", type = ZiyiJpaQuery.Type.LTE)
+	@ZiyiJpaQuery(propName = "lastUpdatedTime", type = ZiyiJpaQuery.Type.LTE)
 	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	private LocalDateTime endUpdatedTime;
 
@@ -65,7 +65,7 @@ public class ZiyiQueryCriteria<ID extends Serializable> {
 	 * 查询 更新者
 	 */
 	@ApiModelProperty(value = "更新者")
-	@ZiyiJpaQuery
+	@ZiyiJpaQuery(propName = "lastUpdatedBy")
 	private ID updatedBy;
 
 	/**
@@ -79,6 +79,6 @@ public class ZiyiQueryCriteria<ID extends Serializable> {
 	 * 查询多个更新者
 	 */
 	@ApiModelProperty(value = "更新者列表")
-	@ZiyiJpaQuery(propName = "updatedBy", type = ZiyiJpaQuery.Type.IN)
+	@ZiyiJpaQuery(propName = "lastUpdatedBy", type = ZiyiJpaQuery.Type.IN)
 	private List<ID> updatedBys;
 }

@@ -182,16 +182,16 @@ public final class JpaQueryUtils {
             case GT://大于
                 // GT, GTE, LT and LTE need a Comparable value; the expression is cast to the
                 // field's type.
-                list.add(builder.greaterThan(expression.as(fieldType), (Comparable) value));
+                list.add(builder.greaterThan((Expression) expression.as(fieldType), (Comparable) value));
                 break;
             case GTE://大于等于
-                list.add(builder.greaterThanOrEqualTo(expression.as(fieldType), (Comparable) value));
+                list.add(builder.greaterThanOrEqualTo((Expression) expression.as(fieldType), (Comparable) value));
                 break;
             case LT://小于
-                list.add(builder.lessThan(expression.as(fieldType), (Comparable) value));
+                list.add(builder.lessThan((Expression) expression.as(fieldType), (Comparable) value));
                 break;
             case LTE://小于等于
-                list.add(builder.lessThanOrEqualTo(expression.as(fieldType), (Comparable) value));
+                list.add(builder.lessThanOrEqualTo((Expression) expression.as(fieldType), (Comparable) value));
                 break;
             case INNER_LIKE://中模糊查询
                 // The value's string form is placed between the wildcards.
@@ -220,7 +220,7 @@ public final class JpaQueryUtils {
                 // inclusive. For example, [10, 20] matches 10 through 20. The expression type
                 // comes from the first element.
                 List<?> between = new ArrayList<>((List<?>) value);
-                list.add(builder.between(expression
+                list.add(builder.between((Expression) expression
                                 .as(between.get(0).getClass()),
                         (Comparable) between.get(0),
                         (Comparable) between.get(1)));

@@ -124,19 +124,19 @@ public class ZiyiJpaQueryUtils {
                             break;
                         // 大于
                         case GT:
-                            list.add(builder.greaterThan(getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
+                            list.add(builder.greaterThan((Expression) getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
                             break;
                         // 大于等于
                         case GTE:
-                            list.add(builder.greaterThanOrEqualTo(getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
+                            list.add(builder.greaterThanOrEqualTo((Expression) getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
                             break;
                         // 小于
                         case LT:
-                            list.add(builder.lessThan(getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
+                            list.add(builder.lessThan((Expression) getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
                             break;
                         // 小于等于
                         case LTE:
-                            list.add(builder.lessThanOrEqualTo(getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
+                            list.add(builder.lessThanOrEqualTo((Expression) getExpression(attributeName, join, root).as(fieldType), (Comparable) val));
                             break;
                         // 全模糊查询
                         case INNER_LIKE:
@@ -167,7 +167,7 @@ public class ZiyiJpaQueryUtils {
                             // the lower bound, element 1 is the upper bound, and element 0's class
                             // sets the cast type.
                             List<Object> between = new ArrayList<>((List<Object>) val);
-                            list.add(builder.between(getExpression(attributeName, join, root).as(between.get(0).getClass()), (Comparable) between.get(0), (Comparable) between.get(1)));
+                            list.add(builder.between((Expression) getExpression(attributeName, join, root).as(between.get(0).getClass()), (Comparable) between.get(0), (Comparable) between.get(1)));
                             break;
                         default:
                             break;
