@@ -27,6 +27,8 @@ public class RedisUtils {
         LettuceConnectionFactory factory = (LettuceConnectionFactory) template.getConnectionFactory();
         factory.setDatabase(dbIndex);
         factory.resetConnection();
+        // 库号在客户端创建时写入连接地址，重建客户端后新连接才落在该库
+        factory.afterPropertiesSet();
     }
 
     public static void resetDatabase() {

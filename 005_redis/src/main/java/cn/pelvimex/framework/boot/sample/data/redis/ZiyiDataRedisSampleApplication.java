@@ -47,9 +47,10 @@ public class ZiyiDataRedisSampleApplication {
         // This changes the factory the template shares, so every later operation through it
         // targets database 8, not just this request.
         redisConnectionFactory.setDatabase(8);
-        // Drops the shared connection so that connections opened afterwards use the new database
-        // index.
+        // Drops the shared connection and rebuilds the client, whose address carries the database
+        // index, so that connections opened afterwards use the new database index.
         redisConnectionFactory.resetConnection();
+        redisConnectionFactory.afterPropertiesSet();
         stringRedisTemplate.setConnectionFactory(redisConnectionFactory);
         stringRedisTemplate.opsForValue().set("test", "test");
         return "Backend service started successfully";
