@@ -120,7 +120,7 @@ public class ZiyiJpaQueryUtils {
                     switch (ziyiJpaQuery.type()) {
                         // 相等
                         case EQ:
-                            list.add(builder.equal(getExpression(attributeName, join, root).as(fieldType), val));
+                            list.add(builder.equal(getExpression(attributeName, join, root), val));
                             break;
                         // 大于
                         case GT:
