@@ -3,6 +3,7 @@ package cn.pelvimex.framework.boot.sample.data.mongodb;
 import cn.pelvimex.framework.boot.autoconfigure.data.core.domain.SelfRelevance;
 import cn.pelvimex.framework.boot.autoconfigure.data.mongo.annotation.AutoIncrement;
 import cn.pelvimex.framework.boot.autoconfigure.data.mongo.annotation.ZiyiAutoIncrement;
+import cn.pelvimex.framework.boot.autoconfigure.data.mongo.entity.BaseMongoEntity;
 import cn.pelvimex.framework.boot.autoconfigure.data.mongo.repository.SelfRelevanceMongoRepository;
 import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
 import cn.pelvimex.framework.boot.exception.ZiyiException;
@@ -14,8 +15,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.config.EnableMongoAuditing;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
@@ -31,6 +34,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -81,6 +85,13 @@ class MongoSampleTest {
     }
 
     @Test
+    void auditingFillsTheBaseEntityTimes() {
+        Audited audited = template.save(new Audited());
+        assertNotNull(audited.getCreatedTime());
+        assertEquals(audited.getCreatedTime(), audited.getLastUpdatedTime());
+    }
+
+    @Test
     void treeChecksWalksAndDeletes() {
         Node root = nodeRepository.save(new Node("0"));
         Node child = nodeRepository.save(new Node(root.getId()));
@@ -106,6 +117,16 @@ class MongoSampleTest {
 
     private static List<String> ids(List<Node> nodes) {
         return nodes.stream().map(Node::getId).collect(Collectors.toList());
+    }
+
+    @TestConfiguration
+    @EnableMongoAuditing
+    static class Auditing {
+    }
+
+    static class Audited extends BaseMongoEntity<String> {
+        @Id
+        String id;
     }
 
     static class Counted {
