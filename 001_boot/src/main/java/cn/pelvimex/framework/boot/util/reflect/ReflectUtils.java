@@ -1,6 +1,7 @@
 package cn.pelvimex.framework.boot.util.reflect;
 
 import cn.hutool.core.util.ReflectUtil;
+import cn.hutool.core.util.StrUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -29,9 +30,10 @@ public class ReflectUtils {
     }
 
     /**
-     * 对象所属类或其父类中的字段，没有则为 null
+     * 对象所属类或其父类中的字段，没有则按驼峰形式再找（蛇形命名输出时的字段名），仍没有则为 null
      */
     public static Field getField(Object object, String name) {
-        return ReflectUtil.getField(object.getClass(), name);
+        Field field = ReflectUtil.getField(object.getClass(), name);
+        return field != null ? field : ReflectUtil.getField(object.getClass(), StrUtil.toCamelCase(name));
     }
 }

@@ -31,6 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 class ZiyiWebTest {
 
@@ -53,8 +54,18 @@ class ZiyiWebTest {
         MockMvc mvc = start();
         mvc.perform(get("/pojo")).andExpect(content().json(WRAPPED, true));
         mvc.perform(get("/text")).andExpect(content().string("{\"rtn\":0,\"message\":\"ok\",\"data\":\"hi\"}"));
+        mvc.perform(get("/none")).andExpect(status().isOk())
+                .andExpect(content().json("{\"rtn\":0,\"message\":\"ok\",\"data\":null}", true));
         mvc.perform(get("/resp")).andExpect(content().json("{\"rtn\":7001,\"message\":\"请求错误\"}", true));
         mvc.perform(get("/raw")).andExpect(content().string("raw"));
+    }
+
+    @Test
+    void fastJsonConverterWritesTheEnvelopeOnce() throws Exception {
+        MockMvc mvc = start("ziyi.fast-json.http-message-converter.enable=true");
+        mvc.perform(get("/pojo")).andExpect(content().json(WRAPPED, true));
+        mvc.perform(get("/text")).andExpect(content().json("{\"rtn\":0,\"message\":\"ok\",\"data\":\"hi\"}", true));
+        mvc.perform(get("/none")).andExpect(content().json("{\"rtn\":0,\"message\":\"ok\"}", true));
     }
 
     @Test
@@ -74,6 +85,9 @@ class ZiyiWebTest {
         String bcd = new ObjectMapper().readValue(body, String.class);
         ObjectMapper mapper = new ObjectMapper();
         assertEquals(mapper.readTree(WRAPPED), mapper.readTree(keys.decryptStrFromBcd(bcd, KeyType.PrivateKey)));
+        String text = mvc.perform(get("/secret-text")).andReturn().getResponse().getContentAsString();
+        assertEquals(mapper.readTree("{\"rtn\":0,\"message\":\"ok\",\"data\":\"hi\"}"),
+                mapper.readTree(keys.decryptStrFromBcd(text, KeyType.PrivateKey)));
 
         mvc.perform(post("/echo").content(keys.encryptBase64("秘密 text", KeyType.PublicKey)))
                 .andExpect(content().string("{\"rtn\":0,\"message\":\"ok\",\"data\":\"秘密 text\"}"));
@@ -98,6 +112,11 @@ class ZiyiWebTest {
             return "hi";
         }
 
+        @GetMapping("/none")
+        public String none() {
+            return null;
+        }
+
         @GetMapping("/resp")
         public ZiyiResponse resp() {
             return new ZiyiResponse(ErrorCodeEnum.BAD_REQUEST);
@@ -113,6 +132,12 @@ class ZiyiWebTest {
         @GetMapping("/secret")
         public Map<String, String> secret() {
             return pojo();
+        }
+
+        @ZiyiRSAEncrypt
+        @GetMapping("/secret-text")
+        public String secretText() {
+            return text();
         }
 
         @PostMapping("/echo")

@@ -18,8 +18,8 @@ class SnakeCaseTest {
     private int port;
 
     @Test
-    void fieldsAreWrittenInSnakeCase() throws Exception {
-        assertEquals(JSON.parseObject("{\"decimal_value\":23.5599,\"code_phose\":\"12345678901\"}"),
+    void fieldsAreWrittenInSnakeCaseAndStillFiltered() throws Exception {
+        assertEquals(JSON.parseObject("{\"decimal_value\":23.5,\"code_phose\":\"1***5678901\"}"),
                 JSON.parseObject(get("/json")).getJSONObject("data"));
     }
 

@@ -57,7 +57,8 @@ public class ZiyiRSAEncryptHandler implements ResponseBodyAdvice<Object> {
     public Object beforeBodyWrite(Object body, MethodParameter returnType, MediaType selectedContentType, Class<? extends HttpMessageConverter<?>> selectedConverterType, ServerHttpRequest request, ServerHttpResponse response) {
         String privateKey = rsaInfo.getPrivateKey();
         try {
-            String content = objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(body);
+            // A String body is already JSON text (ZiyiResponseHandler made it so) and is encrypted as it is.
+            String content = body instanceof String ? (String) body : objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(body);
             // Encrypted with the public key and sent as a BCD-encoded string. If serializing or
             // encrypting throws, the original body is sent unencrypted.
             return rsa.encryptBcd(content, KeyType.PublicKey);

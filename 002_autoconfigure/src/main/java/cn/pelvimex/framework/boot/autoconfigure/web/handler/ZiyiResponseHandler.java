@@ -12,6 +12,7 @@ import org.springframework.core.annotation.AnnotatedElementUtils;
 import org.springframework.core.annotation.Order;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
@@ -65,8 +66,8 @@ public class ZiyiResponseHandler implements ResponseBodyAdvice<Object> {
             log.debug("响应参数：{} ", o);
         }
 
-        // String类型的返回值由字符串转换器写出，需先转成JSON
-        if (body instanceof String) {
+        // 由字符串转换器写出的返回值（String类型，含null），需先转成JSON
+        if (StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType)) {
             // The whole wrapper is serialized, not only the returned string.
             return JsonUtils.toJson(o);
         }else {
