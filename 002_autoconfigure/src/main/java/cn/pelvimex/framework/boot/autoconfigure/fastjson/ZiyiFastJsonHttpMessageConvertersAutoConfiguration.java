@@ -101,7 +101,8 @@ public class ZiyiFastJsonHttpMessageConvertersAutoConfiguration {
         fastConverter.setSupportedMediaTypes(fastMediaTypes);
 
         // This throws IllegalStateException when no auto-configuration packages are registered.
-        List<String> packages = AutoConfigurationPackages.get(this.beanFactory);
+        // A copy, so the filter package is not added to the shared auto-configuration packages.
+        List<String> packages = new ArrayList<>(AutoConfigurationPackages.get(this.beanFactory));
         packages.addAll(Arrays.asList(VALUE_FILTER_PACKAGE));
 
         fastJsonConfig.setSerializeFilters((SerializeFilter[]) getDefineFilters(packages));

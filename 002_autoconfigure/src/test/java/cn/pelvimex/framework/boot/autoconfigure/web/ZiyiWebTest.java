@@ -24,6 +24,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.context.WebApplicationContext;
 
+import java.time.LocalDateTime;
 import java.util.Collections;
 import java.util.Map;
 
@@ -88,6 +89,9 @@ class ZiyiWebTest {
         String text = mvc.perform(get("/secret-text")).andReturn().getResponse().getContentAsString();
         assertEquals(mapper.readTree("{\"rtn\":0,\"message\":\"ok\",\"data\":\"hi\"}"),
                 mapper.readTree(keys.decryptStrFromBcd(text, KeyType.PrivateKey)));
+        // A body with a java.time value is encrypted too, not sent as plain text.
+        String time = mapper.readValue(mvc.perform(get("/secret-time")).andReturn().getResponse().getContentAsString(), String.class);
+        assertEquals("[2026,12,18,4,0]", mapper.readTree(keys.decryptStrFromBcd(time, KeyType.PrivateKey)).at("/data/at").toString());
 
         mvc.perform(post("/echo").content(keys.encryptBase64("秘密 text", KeyType.PublicKey)))
                 .andExpect(content().string("{\"rtn\":0,\"message\":\"ok\",\"data\":\"秘密 text\"}"));
@@ -138,6 +142,12 @@ class ZiyiWebTest {
         @GetMapping("/secret-text")
         public String secretText() {
             return text();
+        }
+
+        @ZiyiRSAEncrypt
+        @GetMapping("/secret-time")
+        public Map<String, LocalDateTime> secretTime() {
+            return Collections.singletonMap("at", LocalDateTime.of(2026, 12, 18, 4, 0));
         }
 
         @PostMapping("/echo")

@@ -4,6 +4,8 @@ import cn.hutool.crypto.asymmetric.KeyType;
 import cn.hutool.crypto.asymmetric.RSA;
 import cn.pelvimex.framework.boot.autoconfigure.web.ZiyiWebProperties;
 import cn.pelvimex.framework.boot.autoconfigure.web.annotation.ZiyiRSAEncrypt;
+import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -29,7 +31,7 @@ public class ZiyiRSAEncryptHandler implements ResponseBodyAdvice<Object> {
     private ZiyiWebProperties.RsaInfo rsaInfo;
     private RSA rsa;
 
-    private ObjectMapper objectMapper = new ObjectMapper();
+    private ObjectMapper objectMapper = new ObjectMapper().findAndRegisterModules();
 
     public ZiyiRSAEncryptHandler(ZiyiWebProperties webProperties) {
         this.rsaInfo = webProperties.getRsa();
@@ -60,11 +62,11 @@ public class ZiyiRSAEncryptHandler implements ResponseBodyAdvice<Object> {
             // A String body is already JSON text (ZiyiResponseHandler made it so) and is encrypted as it is.
             String content = body instanceof String ? (String) body : objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(body);
             // Encrypted with the public key and sent as a BCD-encoded string. If serializing or
-            // encrypting throws, the original body is sent unencrypted.
+            // encrypting throws, the request fails; the body is never sent unencrypted.
             return rsa.encryptBcd(content, KeyType.PublicKey);
         } catch (Exception e) {
             log.error("加密数据异常", e);
-            return body;
+            throw new ZiyiException(ErrorCodeEnum.UTIL_ERROR, e);
         }
     }
 

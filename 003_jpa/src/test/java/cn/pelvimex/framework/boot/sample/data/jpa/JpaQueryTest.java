@@ -6,6 +6,7 @@ import cn.pelvimex.framework.boot.autoconfigure.data.jpa.model.BaseQueryCriteria
 import cn.pelvimex.framework.boot.autoconfigure.data.jpa.model.ZiyiQueryCriteria;
 import cn.pelvimex.framework.boot.autoconfigure.data.jpa.util.JpaQueryUtils;
 import cn.pelvimex.framework.boot.autoconfigure.data.jpa.util.ZiyiJpaQueryUtils;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,6 +23,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 @SpringBootTest
 @Transactional
@@ -76,6 +78,8 @@ class JpaQueryTest {
         byRole.roleName = "admin";
         assertEquals(Collections.singletonList("admin-user"),
                 names(userRepository.findAll(ZiyiJpaQueryUtils.buildSpec(byRole)), User::getName));
+        // A condition that can't be built fails the query instead of being dropped.
+        assertThrows(ZiyiException.class, () -> check(c -> c.createdBetween = Collections.singletonList(beforeGamma)));
     }
 
     @Test
@@ -99,6 +103,7 @@ class JpaQueryTest {
         byRole.roleName = "guest";
         assertEquals(Collections.singletonList("guest-user"),
                 names(userRepository.findAll(JpaQueryUtils.buildSpec(byRole)), User::getName));
+        assertThrows(ZiyiException.class, () -> checkBase(c -> c.createdBetween = Collections.singletonList(beforeGamma)));
     }
 
     private void check(Consumer<ZiyiSampleCriteria> setter, String... expected) {

@@ -3,6 +3,8 @@ package cn.pelvimex.framework.boot.autoconfigure.data.jpa.util;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.pelvimex.framework.boot.autoconfigure.data.jpa.annotation.JpaQuery;
+import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -152,9 +154,9 @@ public final class JpaQueryUtils {
                 field.setAccessible(accessible);
             }
         } catch (Exception e) {
-            // A failure is only logged, so the predicates built before it still apply and the
-            // query is narrower than asked.
+            // A failure fails the query, so no condition is dropped silently.
             log.error(e.getMessage(), e);
+            throw new ZiyiException(ErrorCodeEnum.DAO_ERROR, e);
         }
 
         // 获取构造好的查询条件

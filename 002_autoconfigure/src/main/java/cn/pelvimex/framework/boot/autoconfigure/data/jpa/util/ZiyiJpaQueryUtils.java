@@ -3,6 +3,8 @@ package cn.pelvimex.framework.boot.autoconfigure.data.jpa.util;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.pelvimex.framework.boot.autoconfigure.data.jpa.annotation.ZiyiJpaQuery;
+import cn.pelvimex.framework.boot.enums.ErrorCodeEnum;
+import cn.pelvimex.framework.boot.exception.ZiyiException;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -177,9 +179,10 @@ public class ZiyiJpaQueryUtils {
                 field.setAccessible(accessible);
             }
         } catch (Exception e) {
-            // Any reflection or criteria error is logged, not rethrown. The predicates gathered
-            // before it are still combined below.
+            // Any reflection or criteria error is logged and rethrown, so no condition is dropped
+            // silently.
             log.error(e.getMessage(), e);
+            throw new ZiyiException(ErrorCodeEnum.DAO_ERROR, e);
         }
         int size = list.size();
         // With no predicates, and() gives a conjunction that matches all rows. Otherwise every
