@@ -40,9 +40,8 @@ public class DistanceUtils {
 		double sinLongDis = Math.sin(longitudeDistanse / 2.0D);
 		double sinLatDis = Math.sin(latitudeDistanse / 2.0D);
 		// Haversine on a sphere of EARTH_RADIUS; one degree of latitude apart is about 111319 m.
-		double distanse = EARTH_RADIUS * 2.0D * Math.asin(Math.sqrt(Math.pow(sinLatDis, 2.0D)
+		return EARTH_RADIUS * 2.0D * Math.asin(Math.sqrt(Math.pow(sinLatDis, 2.0D)
 			+ (Math.cos(Lat1) * Math.cos(Lat2) * Math.pow(sinLongDis, 2.0D))));
-		return distanse;
 	}
 
 }

@@ -4,7 +4,6 @@ import cn.pelvimex.framework.boot.util.reflect.ReflectUtils;
 
 import com.alibaba.fastjson.PropertyNamingStrategy;
 import com.alibaba.fastjson.serializer.SerializeConfig;
-import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 import com.alibaba.fastjson.support.config.FastJsonConfig;
@@ -105,7 +104,7 @@ public class ZiyiFastJsonHttpMessageConvertersAutoConfiguration {
         List<String> packages = new ArrayList<>(AutoConfigurationPackages.get(this.beanFactory));
         packages.addAll(Arrays.asList(VALUE_FILTER_PACKAGE));
 
-        fastJsonConfig.setSerializeFilters((SerializeFilter[]) getDefineFilters(packages));
+        fastJsonConfig.setSerializeFilters(getDefineFilters(packages));
 
         fastConverter.setFastJsonConfig(fastJsonConfig);
         // 处理String类型的返回值无法json的问题

@@ -57,7 +57,6 @@ public class ZiyiRSAEncryptHandler implements ResponseBodyAdvice<Object> {
      */
     @Override
     public Object beforeBodyWrite(Object body, MethodParameter returnType, MediaType selectedContentType, Class<? extends HttpMessageConverter<?>> selectedConverterType, ServerHttpRequest request, ServerHttpResponse response) {
-        String privateKey = rsaInfo.getPrivateKey();
         try {
             // A String body is already JSON text (ZiyiResponseHandler made it so) and is encrypted as it is.
             String content = body instanceof String ? (String) body : objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(body);

@@ -50,28 +50,28 @@ public class ZiyiResponseHandler implements ResponseBodyAdvice<Object> {
     @Override
     public Object beforeBodyWrite(Object body, MethodParameter returnType, MediaType selectedContentType, Class<? extends HttpMessageConverter<?>> selectedConverterType,
                                   ServerHttpRequest request, ServerHttpResponse response) {
-        Object o ;
+        Object result;
         // Bodies that are already response objects pass through unchanged. Anything else, null
         // included, is wrapped in a ZiyiDataResponse.
         if (body instanceof ZiyiDataResponse) {
-            o = (ZiyiDataResponse) body;
+            result = body;
         } else if (body instanceof ZiyiResponse) {
-            o = (ZiyiResponse) body;
+            result = body;
         } else {
-            o = new ZiyiDataResponse(body);
+            result = new ZiyiDataResponse(body);
         }
 
 
         if (log.isDebugEnabled()) {
-            log.debug("响应参数：{} ", o);
+            log.debug("响应参数：{} ", result);
         }
 
         // 由字符串转换器写出的返回值（String类型，含null），需先转成JSON
         if (StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType)) {
             // The whole wrapper is serialized, not only the returned string.
-            return JsonUtils.toJson(o);
+            return JsonUtils.toJson(result);
         }else {
-            return o;
+            return result;
         }
     }
 }

@@ -264,13 +264,12 @@ public final class JpaQueryUtils {
      * @param <R>      from类
      * @return 返回一个可以将指定属性的值解析为指定类型的{@link Expression}
      */
-    @SuppressWarnings("unchecked")
     private static <T, R> Expression<T> getExpression(String attrName, Join<?, ?> join, Root<R> root) {
         // 如果关联对象不为空，从关联对象上获取属性，并转换为<T>类型
         if (ObjectUtil.isNotEmpty(join)) {
-            return (Expression<T>) join.get(attrName);
+            return join.get(attrName);
         }
-        return (Expression<T>) root.get(attrName);
+        return root.get(attrName);
     }
 
     /**
