@@ -7,7 +7,7 @@ package cn.pelvimex.framework.boot.autoconfigure.doc.core;
 public class Constants {
 
     /**
-     * ZiyiSpringFoxProperties
+     * ZiyiSpringfoxProperties
      */
     public static final String KNIFE4J_SPRINGFOX_PREFIX = "ziyi.doc.knife4j";
 
@@ -20,7 +20,7 @@ public class Constants {
     public static final String KNIFE4J_SPRINGFOX_PRODUCTION = KNIFE4J_SPRINGFOX_PREFIX + ".production";
 
     /**
-     * ZiyiSpringDocProperties
+     * ZiyiSpringdocProperties
      */
     public static final String SPRINGDOC_PREFIX = "ziyi.doc.springdoc";
 

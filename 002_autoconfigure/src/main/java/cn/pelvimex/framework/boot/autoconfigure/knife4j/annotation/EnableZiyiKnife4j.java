@@ -1,7 +1,7 @@
 package cn.pelvimex.framework.boot.autoconfigure.knife4j.annotation;
 
-import cn.pelvimex.framework.boot.autoconfigure.knife4j.ZiyiKnife4PageConfiguration;
 import cn.pelvimex.framework.boot.autoconfigure.knife4j.ZiyiKnife4jAutoConfiguration;
+import cn.pelvimex.framework.boot.autoconfigure.knife4j.ZiyiKnife4jPageConfiguration;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -17,6 +17,6 @@ import org.springframework.context.annotation.Import;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 @Documented
-@Import({ZiyiKnife4jAutoConfiguration.class, ZiyiKnife4PageConfiguration.class})
+@Import({ZiyiKnife4jAutoConfiguration.class, ZiyiKnife4jPageConfiguration.class})
 public @interface EnableZiyiKnife4j {
 }

@@ -4,6 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.math.BigDecimal;
 
 /**
  * 设置浮点数的精度保留的注解：主要针对float、double、java.math.BigDecimal类型
@@ -24,5 +25,5 @@ public @interface ZiyiDecimalAccuracy {
      *
      * @return 浮点数精度计算方式
      */
-    int roundingMode() default 1;
+    int roundingMode() default BigDecimal.ROUND_DOWN;
 }

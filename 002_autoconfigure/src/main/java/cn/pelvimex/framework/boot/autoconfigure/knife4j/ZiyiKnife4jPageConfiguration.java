@@ -8,7 +8,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * 文档页面 doc.html 及其静态资源
  */
 @Configuration
-public class ZiyiKnife4PageConfiguration implements WebMvcConfigurer {
+public class ZiyiKnife4jPageConfiguration implements WebMvcConfigurer {
 
     @Override
     public void addResourceHandlers(ResourceHandlerRegistry registry) {
