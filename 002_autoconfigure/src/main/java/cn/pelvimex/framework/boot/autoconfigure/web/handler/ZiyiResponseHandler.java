@@ -53,9 +53,7 @@ public class ZiyiResponseHandler implements ResponseBodyAdvice<Object> {
         Object result;
         // Bodies that are already response objects pass through unchanged. Anything else, null
         // included, is wrapped in a ZiyiDataResponse.
-        if (body instanceof ZiyiDataResponse) {
-            result = body;
-        } else if (body instanceof ZiyiResponse) {
+        if (body instanceof ZiyiResponse) {
             result = body;
         } else {
             result = new ZiyiDataResponse(body);
